@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Tencent {
-    public static final String ACCOUNT_PROPERTY = "qq.account";
+    private static final String ACCOUNT_PROPERTY = "qq.account";
     private JSONObject mSession = null;
 
     public static Tencent createInstance(String appId, Context context) {
