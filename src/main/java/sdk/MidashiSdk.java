@@ -217,6 +217,7 @@ public class MidashiSdk
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                callLua("login_error," + e.getMessage());
             }
         }
 
