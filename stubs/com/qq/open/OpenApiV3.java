@@ -1,17 +1,10 @@
-// Replacement for the Tencent OpenAPI v3 Java SDK's client: it keeps the app id, app key and server name.
+// Replacement for the Tencent OpenAPI v3 Java SDK's client: nothing here sends its requests, so it keeps nothing.
 package com.qq.open;
 
 public class OpenApiV3 {
-    private final String mAppId;
-    private final String mAppKey;
-    private String mServerName = null;
-
     public OpenApiV3(String appId, String appKey) {
-        mAppId = appId;
-        mAppKey = appKey;
     }
 
     public void setServerName(String serverName) {
-        mServerName = serverName;
     }
 }

@@ -10,24 +10,23 @@ import org.json.JSONObject;
 
 public class Tencent {
     private static final String ACCOUNT_PROPERTY = "qq.account";
-    private JSONObject mSession = null;
 
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent();
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
+        JSONObject account;
         try {
-            mSession = new JSONObject(System.getProperty(ACCOUNT_PROPERTY, ""));
+            account = new JSONObject(System.getProperty(ACCOUNT_PROPERTY, ""));
         } catch (JSONException e) {
             listener.onError(new UiError(-1, "no QQ account", ACCOUNT_PROPERTY + ": " + e.getMessage()));
             return -1;
         }
-        listener.onComplete(mSession);
+        listener.onComplete(account);
         return 0;
     }
 
     public void logout(Context context) {
-        mSession = null;
     }
 }
