@@ -69,7 +69,7 @@ public class MidashiSdk
         ((Activity)Cocos2dxHelper.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mTencent = Tencent.createInstance(sAppId, (Activity)Cocos2dxHelper.getContext());
+                mTencent = Tencent.createInstance(sAppId, Cocos2dxHelper.getContext());
                 mOpenApiV3 = new OpenApiV3(sAppId, sAppKey);
                 mOpenApiV3.setServerName(url);
 
@@ -95,7 +95,7 @@ public class MidashiSdk
         ((Activity)Cocos2dxHelper.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mTencent.logout((Activity)Cocos2dxHelper.getContext());
+                mTencent.logout(Cocos2dxHelper.getContext());
                 callLua("logout_success");
             }
         });
@@ -112,8 +112,7 @@ public class MidashiSdk
         ((Activity)Cocos2dxHelper.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int icon  = R.drawable.sample_yuanbao;
-                Bitmap bmp = BitmapFactory.decodeResource(((Activity)Cocos2dxHelper.getContext()).getResources(), icon); // 默认图片
+                Bitmap bmp = BitmapFactory.decodeResource(Cocos2dxHelper.getContext().getResources(), R.drawable.sample_yuanbao); // 默认图片
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] appResData = baos.toByteArray();
