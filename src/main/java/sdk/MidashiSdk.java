@@ -164,11 +164,7 @@ public class MidashiSdk
         tempRequestParamMap.put("appmode","1");
         tempRequestParamMap.put("format","json");
         tempRequestParamMap.put("appid",sAppId);
-        String sign = getSign(tempRequestParamMap);
-        if( "no_sign".equals(sign) ) {
-            sign = "no_sign";
-        }
-        return sign;
+        return getSign(tempRequestParamMap);
     }
 
     private static void callLua(final String retStr)
