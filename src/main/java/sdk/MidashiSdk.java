@@ -43,7 +43,7 @@ public class MidashiSdk
     private static String mPfKey = null;
 
     private static String mBillTitle = null;
-    private static String mServerId = null;
+    private static String mZoneId = null;
     private static boolean sIsTest = false;
 
     public static void onStart(){
@@ -117,7 +117,7 @@ public class MidashiSdk
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] appResData = baos.toByteArray();
                 try {
-                    mUnipayAPI.SaveGoods(mOpenid, mPay_token , "openid", "kp_actoken", mServerId, mPf, mPfKey, serverUrl, appResData , mBillTitle);
+                    mUnipayAPI.SaveGoods(mOpenid, mPay_token , "openid", "kp_actoken", mZoneId, mPf, mPfKey, serverUrl, appResData , mBillTitle);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -147,7 +147,7 @@ public class MidashiSdk
             String sn, String ts
     ) {
         mBillTitle = bill_title;
-        mServerId = zone_id;
+        mZoneId = zone_id;
         HashMap<String, String> tempRequestParamMap = new HashMap<String, String>();
         tempRequestParamMap.put("openid",mOpenid);
         tempRequestParamMap.put("openkey",mAccess_token);
